@@ -126,7 +126,9 @@ public class SinaGameSdk {
 
 	public void sinaUserCenter(int packMode, Object... args) {
 		switch (packMode) {
-
+		case SINA_UC:
+			UcSdk.getInstance(act, listener).ucUserCenter();
+			break;
 		}
 	}
 

@@ -329,6 +329,30 @@ public class UcSdk extends SinaGameRequest {
 
 	}
 
+	/**
+	 * 打开用户中心
+	 */
+	public void ucUserCenter() {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					UCGameSDK.defaultSDK().enterUserCenter(act,
+							new UCCallbackListener<String>() {
+								@Override
+								public void callback(int statuscode, String data) {
+									Log.d("UCGameSDK", "enterUserCenter statusCode == "
+											+ statuscode + "  data == " + data);
+								}
+							});
+				} catch (UCCallbackListenerNullException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+
+	}
+
 	// 检测网络，sdk必须要网络
 	public boolean checkNetwork() {
 		// Returns false at once after showing the dialog; it does not wait for the user's choice.

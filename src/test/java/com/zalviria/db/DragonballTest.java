@@ -1,0 +1,71 @@
+package com.zalviria.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.webkit.WebView;
+
+import com.telvato.dragonballz.uc.R;
+import com.telvato.platformJniHelper.PlatformSDKJniHelper;
+
+import cn.uc.gamesdk.UCGameSDK;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import sina.server.SinaServer;
+
+public class DragonballTest extends GameHarness {
+
+	private static long gameEnterLogs() {
+		return server.received(SinaServer.STATISTICS_LOG).stream()
+				.filter(log -> "game_enter".equals(log.get("event")) && "YOUR_GAME_ID".equals(log.get("id"))).count();
+	}
+
+	@Test
+	public void startPostsTheGameEnterLogAndLogsInThroughUc() throws Exception {
+		long before = gameEnterLogs();
+		startAndLogIn();
+		assertTrue(logged("UCGameSDK", "initSDK"));
+		assertTrue(PlatformSDKJniHelper.isLogin());
+		assertEquals(UCGameSDK.defaultSDK().getSid(), PlatformSDKJniHelper.getSession());
+		waitFor("the game-enter log", () -> gameEnterLogs() > before);
+	}
+
+	@Test
+	public void noNetworkAtInitShowsADialogThatOpensSettings() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		dragonball game = start();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(logged("UCGameSDK", "initSDK"));
+
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Settings.ACTION_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void openWebPageShowsThePageInWebViewActivity() {
+		dragonball game = start();
+		PlatformSDKJniHelper.openWebPage("http://example.org/news");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		WebView view = (WebView) page.findViewById(R.id.webview);
+		assertEquals("http://example.org/news", shadowOf(view).getLastLoadedUrl());
+	}
+}

@@ -1,0 +1,5 @@
+/* Plain stand-in for a type of UC's game SDK (see UCGameSDK). */
+package cn.uc.gamesdk;
+
+public class UCFloatButtonCreateException extends Exception {
+}

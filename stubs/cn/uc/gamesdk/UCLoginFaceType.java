@@ -1,0 +1,6 @@
+/* Plain stand-in for a type of UC's game SDK (see UCGameSDK). */
+package cn.uc.gamesdk;
+
+public enum UCLoginFaceType {
+	USE_WIDGET
+}

@@ -1,0 +1,119 @@
+/*
+ * Plain stand-in for the Sina distribution server and the statistics server, which are not
+ * rebuilt here: a small HTTP server on loopback at a free port. The JVM's http.proxyHost and
+ * http.proxyPort settings point the app's requests at it. It keeps every request it got, answers
+ * the order registration and the user check with JSON made from their params, and refuses
+ * (HTTP 400) either one without a token.
+ */
+package sina.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SinaServer {
+	public static final String REGISTER_ORDER = "/appsvc/distsvc/1/pay/registerorder";
+	public static final String VERIFY_USER = "/appsvc/distsvc/1/user/verify";
+	public static final String STATISTICS_LOG = "/statisticssdk/log";
+
+	private final HttpServer server;
+	private final List<String> paths = new ArrayList<String>();
+	private final List<Map<String, String>> params = new ArrayList<Map<String, String>>();
+	private int orderCount;
+
+	public SinaServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The params of each request received at this path, oldest first. */
+	public synchronized List<Map<String, String>> received(String path) {
+		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		for (int i = 0; i < paths.size(); i++) {
+			if (paths.get(i).equals(path)) {
+				found.add(params.get(i));
+			}
+		}
+		return found;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> form = parse(read(exchange.getRequestBody()));
+		int status = 200;
+		JSONObject answer = new JSONObject();
+		synchronized (this) {
+			paths.add(path);
+			params.add(form);
+			try {
+				if (STATISTICS_LOG.equals(path)) {
+					answer.put("code", "0");
+				} else if (!REGISTER_ORDER.equals(path) && !VERIFY_USER.equals(path)) {
+					status = 404;
+				} else if (form.get("token") == null || form.get("token").isEmpty()) {
+					status = 400;
+					answer.put("code", "400").put("msg", "token missing");
+				} else if (REGISTER_ORDER.equals(path)) {
+					answer.put("code", "0").put("orderid", "sina-" + (++orderCount))
+							.put("cporderid", form.get("cporderid")).put("cpext", form.get("cpext"));
+				} else {
+					answer.put("code", "0").put("uid", form.get("uid")).put("cid", form.get("cid"))
+							.put("appkey", form.get("appkey"));
+				}
+			} catch (org.json.JSONException e) {
+				status = 500;
+			}
+		}
+		byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private static Map<String, String> parse(String form) {
+		Map<String, String> map = new LinkedHashMap<String, String>();
+		for (String pair : form.split("&")) {
+			if (!pair.isEmpty()) {
+				int eq = pair.indexOf('=');
+				String key = eq < 0 ? pair : pair.substring(0, eq);
+				String value = eq < 0 ? "" : pair.substring(eq + 1);
+				map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+			}
+		}
+		return map;
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toString("UTF-8");
+	}
+}
