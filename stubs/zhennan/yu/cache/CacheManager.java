@@ -8,13 +8,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import zhennan.yu.task.TaskResult;
@@ -33,11 +33,12 @@ public class CacheManager {
 					conn.setDoOutput(true);
 					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 					try (OutputStream out = conn.getOutputStream()) {
-						out.write(form(config.params).getBytes("UTF-8"));
+						out.write(form(config.params).getBytes(StandardCharsets.UTF_8));
 					}
 					int status = conn.getResponseCode();
-					InputStream in = status == 200 ? conn.getInputStream() : conn.getErrorStream();
-					body = in == null ? "" : read(in);
+					try (InputStream in = status == 200 ? conn.getInputStream() : conn.getErrorStream()) {
+						body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+					}
 					if (status != 200) {
 						error = new TaskResult(status, (String) body);
 					}
@@ -71,16 +72,5 @@ public class CacheManager {
 					.append(URLEncoder.encode(e.getValue(), "UTF-8"));
 		}
 		return sb.toString();
-	}
-
-	private static String read(InputStream in) throws IOException {
-		try (InputStream stream = in) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = stream.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return out.toString("UTF-8");
-		}
 	}
 }

@@ -10,9 +10,4 @@ public class TaskResult {
 		this.status = status;
 		this.message = message;
 	}
-
-	@Override
-	public String toString() {
-		return status + " " + message;
-	}
 }
