@@ -1,25 +1,34 @@
 /*
  * Plain stand-in for the Sina distribution server and the statistics server, which are not
- * rebuilt here: a small HTTP server on loopback at a free port. The JVM's http.proxyHost and
- * http.proxyPort settings point the app's requests at it. It keeps every request it got, answers
- * the order registration and the user check with JSON made from their params, and refuses
- * (HTTP 400) either one without a token.
+ * rebuilt here, on loopback at free ports: the statistics server over HTTP, the distribution
+ * server over HTTPS with the key that the build makes for i.game.weibo.cn (the default SSL context
+ * of the tests' JVM, see pom.xml). The JVM's http.proxyHost/http.proxyPort settings point the app's
+ * plain requests at it, and https.proxyHost/https.proxyPort at its tunnel, which joins each CONNECT
+ * to the HTTPS side. It keeps every request it got, answers the order registration and the user
+ * check with JSON made from their params, and refuses (HTTP 400) either one without a token.
  */
 package sina.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
@@ -29,22 +38,81 @@ public class SinaServer {
 	public static final String STATISTICS_LOG = "/statisticssdk/log";
 
 	private final HttpServer server;
+	private final HttpsServer https;
+	private final ServerSocket tunnel;
 	private final List<String> paths = new ArrayList<String>();
 	private final List<Map<String, String>> params = new ArrayList<Map<String, String>>();
 	private int orderCount;
 
 	public SinaServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/", this::handle);
+		server.createContext(STATISTICS_LOG, this::handle);
 		server.start();
+		https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		try {
+			https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IOException(e);
+		}
+		https.createContext("/appsvc/distsvc/", this::handle);
+		https.start();
+		tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(this::accept, "SinaServer tunnel");
+		accept.setDaemon(true);
+		accept.start();
 	}
 
 	public int getPort() {
 		return server.getAddress().getPort();
 	}
 
-	public void stop() {
+	/** The port of the tunnel that https.proxyPort names. */
+	public int getTunnelPort() {
+		return tunnel.getLocalPort();
+	}
+
+	public void stop() throws IOException {
 		server.stop(0);
+		https.stop(0);
+		tunnel.close();
+	}
+
+	private void accept() {
+		try {
+			while (true) {
+				Socket client = tunnel.accept();
+				Thread pipe = new Thread(() -> pipe(client), "SinaServer tunnel");
+				pipe.setDaemon(true);
+				pipe.start();
+			}
+		} catch (IOException e) {
+			// closed by stop()
+		}
+	}
+
+	/** Answers one CONNECT, whatever host it names, and joins the client to the HTTPS side. */
+	private void pipe(Socket client) {
+		try (Socket from = client;
+				Socket to = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+			InputStream in = from.getInputStream();
+			// the CONNECT request ends at its first blank line
+			for (int b, ends = 0; ends < 4 && (b = in.read()) != -1;) {
+				ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+			}
+			from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			Thread up = new Thread(() -> {
+				try {
+					in.transferTo(to.getOutputStream());
+				} catch (IOException e) {
+					// either side hung up
+				}
+			}, "SinaServer tunnel");
+			up.setDaemon(true);
+			up.start();
+			to.getInputStream().transferTo(from.getOutputStream());
+		} catch (IOException e) {
+			// either side hung up
+		}
 	}
 
 	/** The params of each request received at this path, oldest first. */

@@ -67,7 +67,7 @@ public class SinaGameRequest {
 	}
 
 	public void sinaSetLoginInfo(String uid,String token,String cid,String appKey,CacheResponse response){
-		CacheConfig config4 = new CacheConfig("http://i.game.weibo.cn/appsvc/distsvc/1/user/verify");
+		CacheConfig config4 = new CacheConfig("https://i.game.weibo.cn/appsvc/distsvc/1/user/verify");
 		config4.setStrategy(0);
 		config4.addParams("cid", cid);
 		config4.addParams("token", token);
@@ -77,7 +77,7 @@ public class SinaGameRequest {
 	}
 	
 	public void sinaRegisterOrder(String orderId,String token,String uid,String cid,String appkey,String cpext,CacheResponse manager){
-		CacheConfig config41 = new CacheConfig("http://i.game.weibo.cn/appsvc/distsvc/1/pay/registerorder");
+		CacheConfig config41 = new CacheConfig("https://i.game.weibo.cn/appsvc/distsvc/1/pay/registerorder");
 		config41.setStrategy(0);
 		config41.addParams("cid", cid);
 		config41.addParams("token", token);

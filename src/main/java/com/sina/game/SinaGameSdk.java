@@ -68,6 +68,9 @@ public class SinaGameSdk {
 					sdk = new SinaGameSdk(act, listener);
 				}
 			}
+		} else if (act != null) {
+			sdk.act = act;
+			sdk.listener = listener;
 		}
 		return sdk;
 	}

@@ -70,7 +70,13 @@ public class dragonball extends Cocos2dxActivity{
 		@Override
 		public void onLogin(int iResCode, String reason) {
 			Log.i("pay", "dragonball login");
-			if (reason.contains("11") && reason.contains("code")) {
+			String code = "";
+			try {
+				code = new JSONObject(reason).getString("code");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			if ("11".equals(code)) {
 				PlatformSDKJniHelper.setLoginStatus(true);
 				PlatformSDKJniHelper.setLoginInfo(reason);
 			} else {

@@ -2,25 +2,32 @@ package com.zalviria.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 
+import com.sina.game.SinaGameSdk;
+import com.sina.game.nd.ResultUtils;
 import com.telvato.dragonballz.uc.R;
 import com.telvato.platformJniHelper.PlatformSDKJniHelper;
 
 import cn.uc.gamesdk.UCGameSDK;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sina.server.SinaServer;
@@ -42,11 +49,15 @@ public class DragonballTest extends GameHarness {
 		waitFor("the game-enter log", () -> gameEnterLogs() > before);
 	}
 
-	@Test
-	public void noNetworkAtInitShowsADialogThatOpensSettings() {
+	private static void dropNetwork() {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
+	}
+
+	@Test
+	public void noNetworkAtInitShowsADialogThatOpensSettings() {
+		dropNetwork();
 		dragonball game = start();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(logged("UCGameSDK", "initSDK"));
@@ -54,6 +65,25 @@ public class DragonballTest extends GameHarness {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void recreatedGameIsTheActivityTheSdkShowsItsDialogOn() {
+		ActivityController<dragonball> controller = Robolectric.buildActivity(dragonball.class).setup();
+		dropNetwork();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(controller.get(), ((ContextWrapper) ShadowAlertDialog.getLatestDialog().getContext()).getBaseContext());
+	}
+
+	@Test
+	public void failedLoginCarryingElevenLeavesThePlayerLoggedOut() throws Exception {
+		dragonball game = start();
+		Field listener = dragonball.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		((SinaGameSdk.SinaSdkListener) listener.get(game)).onLogin(3, ResultUtils.createBuilder()
+				.append("code", "12").append("msg", "登陸失敗").append("sid", "uc-sid-11").toJson());
+		assertFalse(PlatformSDKJniHelper.isLogin());
 	}
 
 	@Test

@@ -34,7 +34,9 @@ public abstract class GameHarness {
 		}
 		System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-		// The facade keeps the first activity it is given; a new launch starts them afresh.
+		System.setProperty("https.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+		System.setProperty("https.proxyPort", String.valueOf(server.getTunnelPort()));
+		// The facade and UC's SDK live as long as the process; each test is a new launch, so they start afresh.
 		clear(SinaGameSdk.class, "sdk");
 		clear(UcSdk.class, "sdk");
 		clear(UCGameSDK.class, "sdk");

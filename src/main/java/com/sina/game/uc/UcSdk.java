@@ -47,8 +47,8 @@ public class UcSdk extends SinaGameRequest {
 	}
 
 	/**
-	 * Only the first call builds the instance, so the activity and listener from that call are
-	 * kept and those passed later are ignored.
+	 * Only the first call builds the instance; a later call with an activity (the game's activity
+	 * after it is recreated) hands on that activity and listener, and one with null keeps them.
 	 */
 	public static UcSdk getInstance(Activity act,
 			SinaGameSdk.SinaSdkListener listener) {
@@ -58,6 +58,10 @@ public class UcSdk extends SinaGameRequest {
 					sdk = new UcSdk(act, listener);
 				}
 			}
+		} else if (act != null) {
+			sdk.act = act;
+			sdk.listener = listener;
+			sdk.setAct(act);
 		}
 		return sdk;
 	}
