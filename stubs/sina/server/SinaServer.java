@@ -57,9 +57,7 @@ public class SinaServer {
 		https.createContext("/appsvc/distsvc/", this::handle);
 		https.start();
 		tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-		Thread accept = new Thread(this::accept, "SinaServer tunnel");
-		accept.setDaemon(true);
-		accept.start();
+		daemon(this::accept);
 	}
 
 	public int getPort() {
@@ -71,22 +69,20 @@ public class SinaServer {
 		return tunnel.getLocalPort();
 	}
 
-	public void stop() throws IOException {
-		server.stop(0);
-		https.stop(0);
-		tunnel.close();
+	private static void daemon(Runnable work) {
+		Thread thread = new Thread(work, "SinaServer tunnel");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	private void accept() {
 		try {
 			while (true) {
 				Socket client = tunnel.accept();
-				Thread pipe = new Thread(() -> pipe(client), "SinaServer tunnel");
-				pipe.setDaemon(true);
-				pipe.start();
+				daemon(() -> pipe(client));
 			}
 		} catch (IOException e) {
-			// closed by stop()
+			// the tunnel's socket failed; no more CONNECTs are taken
 		}
 	}
 
@@ -100,15 +96,13 @@ public class SinaServer {
 				ends = b == '\r' || b == '\n' ? ends + 1 : 0;
 			}
 			from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-			Thread up = new Thread(() -> {
+			daemon(() -> {
 				try {
 					in.transferTo(to.getOutputStream());
 				} catch (IOException e) {
 					// either side hung up
 				}
-			}, "SinaServer tunnel");
-			up.setDaemon(true);
-			up.start();
+			});
 			to.getInputStream().transferTo(from.getOutputStream());
 		} catch (IOException e) {
 			// either side hung up
