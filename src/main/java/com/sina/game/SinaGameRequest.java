@@ -67,28 +67,28 @@ public class SinaGameRequest {
 	}
 
 	public void sinaSetLoginInfo(String uid,String token,String cid,String appKey,CacheResponse response){
-		CacheConfig config4 = new CacheConfig("https://i.game.weibo.cn/appsvc/distsvc/1/user/verify");
-		config4.setStrategy(0);
-		config4.addParams("cid", cid);
-		config4.addParams("token", token);
-		config4.addParams("appkey", appKey);
-		config4.addParams("uid", uid);
-		new CacheManager(act, config4, response);
+		CacheConfig config = new CacheConfig("https://i.game.weibo.cn/appsvc/distsvc/1/user/verify");
+		config.setStrategy(0);
+		config.addParams("cid", cid);
+		config.addParams("token", token);
+		config.addParams("appkey", appKey);
+		config.addParams("uid", uid);
+		new CacheManager(act, config, response);
 	}
 	
-	public void sinaRegisterOrder(String orderId,String token,String uid,String cid,String appkey,String cpext,CacheResponse manager){
-		CacheConfig config41 = new CacheConfig("https://i.game.weibo.cn/appsvc/distsvc/1/pay/registerorder");
-		config41.setStrategy(0);
-		config41.addParams("cid", cid);
-		config41.addParams("token", token);
-		config41.addParams("appkey", appkey);
-		config41.addParams("uid", uid);
-		config41.addParams("orderid", "");
-		config41.addParams("cporderid", orderId);
-		config41.addParams("cpext", cpext);
+	public void sinaRegisterOrder(String orderId,String token,String uid,String cid,String appkey,String cpext,CacheResponse response){
+		CacheConfig config = new CacheConfig("https://i.game.weibo.cn/appsvc/distsvc/1/pay/registerorder");
+		config.setStrategy(0);
+		config.addParams("cid", cid);
+		config.addParams("token", token);
+		config.addParams("appkey", appkey);
+		config.addParams("uid", uid);
+		config.addParams("orderid", "");
+		config.addParams("cporderid", orderId);
+		config.addParams("cpext", cpext);
 		Log.i("pay","&cid="+cid+"&appkey="+appkey+"&uid="+uid+
 				"&orderid="+orderId+"&cporderid="+orderId);
-		new CacheManager(act, config41, manager);
+		new CacheManager(act, config, response);
 	}
 	
 }
