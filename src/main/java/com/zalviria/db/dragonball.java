@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class dragonball extends Cocos2dxActivity{
-    public static final int TAG = 3;
+    public static final int TAG = SinaGameSdk.SINA_UC;
 	private static dragonball instance;	
 	private static final int login = 0;	
 	private static final int init = 1;

@@ -31,7 +31,7 @@ import zhennan.yu.cache.CacheResponse;
 import zhennan.yu.task.TaskResult;
 
 public class UcSdk extends SinaGameRequest {
-	private static final int TAG = 3;
+	private static final int TAG = SinaGameSdk.SINA_UC;
 	SinaGameSdk.SinaSdkListener listener;
 	static UcSdk sdk;
 	Activity act;
@@ -129,14 +129,14 @@ public class UcSdk extends SinaGameRequest {
 									listener.onInit(
 											TAG,
 											ResultUtils.toResultMsg(
-													11,
+													SinaGameSdk.SINA_STATUS_SUCCESS,
 													"初始化成功"));
 									break;
 								// 初始化错误
 								case -100:
 									listener.onInit(TAG,
 											ResultUtils.toResultMsg(
-													12,
+													SinaGameSdk.SINA_STATUS_FAIL,
 													"初始化失败"));
 									break;
 								default:
@@ -151,12 +151,12 @@ public class UcSdk extends SinaGameRequest {
 				// thrown error from an SDK-reported failure.
 				e1.printStackTrace();
 				listener.onInit(TAG,
-						ResultUtils.toResultMsg(14,
+						ResultUtils.toResultMsg(SinaGameSdk.SINA_STATUS_ERROR,
 								"初始化异常"));
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				listener.onInit(TAG,
-						ResultUtils.toResultMsg(14,
+						ResultUtils.toResultMsg(SinaGameSdk.SINA_STATUS_ERROR,
 								"初始化异常"));
 			}
 		}
@@ -204,7 +204,7 @@ public class UcSdk extends SinaGameRequest {
 								listener.onLogin(
 										TAG,
 										ResultUtils.toResultMsg(
-												12, "登陸失敗"));
+												SinaGameSdk.SINA_STATUS_FAIL, "登陸失敗"));
 							}
 							// A cancelled login counts as a failure only while no token is held;
 							// cancelling a second login after a successful one sends nothing.
@@ -217,7 +217,7 @@ public class UcSdk extends SinaGameRequest {
 									listener.onLogin(
 											TAG,
 											ResultUtils.toResultMsg(
-													12,
+													SinaGameSdk.SINA_STATUS_FAIL,
 													"登陸失敗"));
 								}
 							}
@@ -269,7 +269,7 @@ public class UcSdk extends SinaGameRequest {
 							listener.onExit(
 									TAG,
 									ResultUtils.toResultMsg(
-											11, "退出游戏"));
+											SinaGameSdk.SINA_STATUS_SUCCESS, "退出游戏"));
 						}
 					}
 				});
