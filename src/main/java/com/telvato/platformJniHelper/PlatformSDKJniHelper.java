@@ -38,16 +38,16 @@ public class PlatformSDKJniHelper {
 	public static String getUid(){
 		String uid = "";
 		switch (platform) {
-		case 0:
-		case 4:
-		case 7:
+		case SinaGameSdk.SINA_91:
+		case SinaGameSdk.SINA_SINA:
+		case SinaGameSdk.SINA_WDJ:
 			try {
 				uid = new JSONObject(loginInfo).get("LoginUin").toString();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			break;
-		case 6:
+		case SinaGameSdk.SINA_DR:
 			try {
 				uid = new JSONObject(loginInfo).get("memberId").toString();
 			} catch (JSONException e) {
@@ -63,10 +63,10 @@ public class PlatformSDKJniHelper {
 	public static String getSession(){
 		String sessionId = "";
 		switch (platform) {
-		case 0:
-		case 4:
-		case 6:	
-		case 7:	
+		case SinaGameSdk.SINA_91:
+		case SinaGameSdk.SINA_SINA:
+		case SinaGameSdk.SINA_DR:	
+		case SinaGameSdk.SINA_WDJ:	
 			try {
 				sessionId = new JSONObject(loginInfo).get("SessionId").toString();
 			} catch (Exception e) {
@@ -74,7 +74,7 @@ public class PlatformSDKJniHelper {
 			}
 			break;
 			
-		case 1:
+		case SinaGameSdk.SINA_360:
 			try {
 				sessionId = new JSONObject(loginInfo).getString("Authorization");
 			} catch (Exception e) {
@@ -82,7 +82,7 @@ public class PlatformSDKJniHelper {
 			}
 			break;
 			
-		case 3:
+		case SinaGameSdk.SINA_UC:
 			try {
 				sessionId = new JSONObject(loginInfo).getString("sid");
 			} catch (Exception e) {
@@ -99,9 +99,9 @@ public class PlatformSDKJniHelper {
 	public static String getNickName() {
 		String nickName = "";
 		switch (platform) {
-		case 0:
-		case 4:
-		case 6:
+		case SinaGameSdk.SINA_91:
+		case SinaGameSdk.SINA_SINA:
+		case SinaGameSdk.SINA_DR:
 			try {
 				nickName = new JSONObject(loginInfo).get("LoginNickName").toString();
 				Log.i("wyx","nickName = "+nickName);
@@ -119,7 +119,7 @@ public class PlatformSDKJniHelper {
 	public static String getAuthorization() {
 		String Authorization = "";
 		switch (platform) {
-		case 1:
+		case SinaGameSdk.SINA_360:
 			try {
 				Authorization = new JSONObject(loginInfo).get("Authorization").toString();
 			} catch (JSONException e) {
@@ -187,7 +187,7 @@ public class PlatformSDKJniHelper {
 				String backup = param.get("backup").toString();
 				// this build always pays through the channel fixed in dragonball.TAG
 				switch (dragonball.TAG) {
-				case 0:
+				case SinaGameSdk.SINA_91:
 					SinaGameSdk.getInstance(null,null)
 					.sinaGamePay(platform,
 					  param.get("orderId").toString(),					 
@@ -198,7 +198,7 @@ public class PlatformSDKJniHelper {
 					  param.get("description").toString(),
 					  orderId+"|"+backup);
 					break;
-				case 1: {//orderId--订单号、productId--商品编号、productName;--商品名称、price--价格、amount--数量、description--描述
+				case SinaGameSdk.SINA_360: {//orderId--订单号、productId--商品编号、productName;--商品名称、price--价格、amount--数量、description--描述
 					String isOrientationLandscape = "false";
 					String isLevelScreenOrientation = "false";
 					String token = "token占位";
@@ -210,24 +210,24 @@ public class PlatformSDKJniHelper {
 									"123", orderId, orderId+"|"+backup, "");//orderId--订单号
 					break;
 				}
-				case 2:
+				case SinaGameSdk.SINA_XIAOMI:
 					SinaGameSdk.getInstance(null,null)
 					.sinaGamePay(platform, Integer.valueOf(amount), orderId+"|"+backup,
 									orderId, "", "", "", "", "", "", "");
 					break;
-				case 6:
+				case SinaGameSdk.SINA_DR:
 					SinaGameSdk.getInstance(null,null)
 					.sinaGamePay(platform, Float.valueOf(amount), productName, orderId+"|"+backup);
 					break;
-				case 7:
+				case SinaGameSdk.SINA_WDJ:
 					SinaGameSdk.getInstance(null,null).sinaGamePay(platform, orderId, productName, orderId+"|"+backup,
 							Long.valueOf(amount));
 					break;
-				case 4:
+				case SinaGameSdk.SINA_SINA:
 					SinaGameSdk.getInstance(null,null)
 					.sinaGamePay(platform, Long.valueOf(amount), description, orderId+"|"+backup);
 					break;
-				case 3:
+				case SinaGameSdk.SINA_UC:
 					Log.i("handler pay","uc");
 					String notify_uc = "http://i.game.weibo.cn/pay/notify/YOUR_APP_KEY/"+"109610011000";
 					SinaGameSdk.getInstance(null,null)
@@ -276,28 +276,28 @@ public class PlatformSDKJniHelper {
 	public static void login() {
 		Log.i("wyx", "android -----> login");
 		SinaGameSdk sdk = SinaGameSdk.getInstance(null,null);
-		if(platform == 1){
+		if(platform == SinaGameSdk.SINA_360){
 			Log.i("wyx", "android -----> login---------->SINA_360");
 			sdk.sinaGameLogin(platform, false, false);
-		}else if (platform == 0) {
+		}else if (platform == SinaGameSdk.SINA_91) {
 			Log.i("wyx", "android -----> login---------->SINA_91");
 			sdk.sinaGameLogin(platform);
-		}else if (platform == 3){
+		}else if (platform == SinaGameSdk.SINA_UC){
 			Log.i("wyx", "android -----> login---------->SINA_UC");
 			sdk.sinaGameLogin(platform,"龙珠");
-		}else if (platform == 4){
-			Log.i("wyx", "android -----> login---------->36SINA_SINA0");
+		}else if (platform == SinaGameSdk.SINA_SINA){
+			Log.i("wyx", "android -----> login---------->SINA_SINA");
 			sdk.sinaGameLogin(platform);
-		}else if (platform == 5){
+		}else if (platform == SinaGameSdk.SINA_DK){
 			Log.i("wyx", "android -----> login---------->SINA_DK");
 			sdk.sinaGameLogin(platform);
-		}else if (platform == 6){
+		}else if (platform == SinaGameSdk.SINA_DR){
 			Log.i("wyx", "android -----> login---------->SINA_DR");
 			sdk.sinaGameLogin(platform);
-		}else if (platform == 7){
+		}else if (platform == SinaGameSdk.SINA_WDJ){
 			Log.i("wyx", "android -----> login---------->SINA_WDJ");
 			sdk.sinaGameLogin(platform);
-		}else if (platform == 8){
+		}else if (platform == SinaGameSdk.SINA_AZ){
 			Log.i("wyx", "android -----> login---------->SINA_AZ");
 			sdk.sinaGameLogin(platform);
 		}
@@ -315,7 +315,7 @@ public class PlatformSDKJniHelper {
 	}
 	
 	public static void showCenter (){
-		SinaGameSdk.getInstance(null, null).sinaUserCenter(3);
+		SinaGameSdk.getInstance(null, null).sinaUserCenter(SinaGameSdk.SINA_UC);
 	}
 	
 	public static void openWebPage(final String url){
