@@ -5,7 +5,6 @@ import java.io.IOException;
 import javax.net.ssl.SSLHandshakeException;
 
 import org.apache.http.HttpEntityEnclosingRequest;
-import org.apache.http.HttpRequest;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.protocol.HttpContext;
@@ -22,6 +21,6 @@ final class RequestRetryHandler implements HttpRequestRetryHandler {
         if (e instanceof SSLHandshakeException) {
             return false;
         }
-        return !((HttpRequest) httpcontext.getAttribute("http.request") instanceof HttpEntityEnclosingRequest);
+        return !(httpcontext.getAttribute("http.request") instanceof HttpEntityEnclosingRequest);
     }
 }
