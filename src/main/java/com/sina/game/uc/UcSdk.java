@@ -420,7 +420,7 @@ public class UcSdk extends SinaGameRequest {
 				this.getAppKey(), customInfo, new CacheResponse() {
 					@Override
 					public void doResonse(Object response) {
-						Log.i("pay", "ucPay arg10=" + response);
+						Log.i("pay", "ucPay response=" + response);
 						PaymentInfo pInfo = new PaymentInfo();
 						// The game order id travels inside the custom info, e.g. "abc" and "1001"
 						// give "abc|1001".
